@@ -1,0 +1,7 @@
+package com.fenratix.service;
+
+/**
+ * Insurance features; none is offered yet.
+ */
+public interface InsuranceService {
+}

@@ -1,0 +1,7 @@
+package com.fenratix.service;
+
+/**
+ * Reputation features; none is offered yet.
+ */
+public interface ReputationService {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's NamespacedKey: a key owned by a plug-in.
+package org.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public record NamespacedKey(String namespace, String key) {
+
+    public NamespacedKey(JavaPlugin plugin, String key) {
+        this(plugin.getClass().getSimpleName(), key);
+    }
+}
