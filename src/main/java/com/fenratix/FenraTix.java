@@ -53,6 +53,7 @@ public final class FenraTix extends JavaPlugin {
         try {
             // 1. Setup Economy
             setupEconomy();
+            if (economyProvider == null) return;
 
             // 2. Load Config
             this.configManager = new ConfigManager(this);

@@ -88,19 +88,20 @@ class FenraTixTest {
         server = new Server(folder.toFile(), false);
         run("bounty");
         assertTrue(printed("No economy provider found! Disabling..."));
+        assertFalse(printed("CRITICAL"));
         assertEquals("Error: unknown command bounty", last());
     }
 
     @Test
     void aBountyTakesTheMoneyUnlessBelowTheMinimumOrUnaffordable() throws Exception {
-        start("join alice", "join bob", "money alice 500", "as alice bounty set bob 50", "as alice bounty set bob 600", "as alice bounty set bob abc");
-        assertEquals(2, count("Bounty not placed: the amount is below the minimum, or you cannot afford it."));
+        start("join alice", "join bob", "money alice 300", "as alice bounty set bob 50", "as alice bounty set bob 600", "as alice bounty set bob abc");
         assertTrue(printed("abc is not a valid amount."));
-        run("as alice bounty set bob 150");
-        await(() -> printed("[alice] [FenraTix] You placed a bounty of $150.0 on bob."));
+        run("as alice bounty set bob 150", "as alice bounty set bob 150", "as alice bounty set bob 150");
+        assertEquals(3, count("Bounty not placed: the amount is below the minimum, or you cannot afford it."));
+        await(() -> count("[alice] [FenraTix] You placed a bounty of $150.0 on bob.") == 2);
         run("money alice");
-        assertEquals("alice has $350.0", last());
-        assertEquals(150.0, storage.getBounty(uuid("bob")).join());
+        assertEquals("alice has $0.0", last());
+        assertEquals(300.0, storage.getBounty(uuid("bob")).join());
     }
 
     @Test
@@ -149,6 +150,7 @@ class FenraTixTest {
 
     @Test
     void theWantedBarShowsWithinRangeUntilTheBountyIsGone() throws Exception {
+        Files.writeString(folder.resolve("config.yml"), new String(getClass().getResourceAsStream("/config.yml").readAllBytes()).replace("style: PROGRESS", ""));
         start("join alice 0 64 0", "join bob 10 64 0", "join carol 500 64 0");
         setBounty("bob", 150);
         run("tick 20");

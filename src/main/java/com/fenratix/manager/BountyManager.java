@@ -53,17 +53,19 @@ public class BountyManager {
     public CompletableFuture<Boolean> setBounty(Player issuer, Player target, double amount) {
         if (amount < plugin.getConfig().getDouble("settings.bounty.min-amount")) return CompletableFuture.completedFuture(false);
         if (!plugin.getEconomyProvider().has(issuer, amount)) return CompletableFuture.completedFuture(false);
+        plugin.getEconomyProvider().withdraw(issuer, amount);
 
         return CompletableFuture.supplyAsync(() -> {
-            plugin.getEconomyProvider().withdraw(issuer, amount);
-            double currentBounty = bountyCache.getOrDefault(target.getUniqueId(), 0.0);
-            double newTotal = currentBounty + amount;
+            synchronized (bountyCache) {
+                double currentBounty = bountyCache.getOrDefault(target.getUniqueId(), 0.0);
+                double newTotal = currentBounty + amount;
             
-            // Execute storage on async thread and wait for it to finish before returning true
-            plugin.getStorage().setBounty(target.getUniqueId(), newTotal).join();
+                // Execute storage on async thread and wait for it to finish before returning true
+                plugin.getStorage().setBounty(target.getUniqueId(), newTotal).join();
             
-            // Only update cache after storage is confirmed
-            bountyCache.put(target.getUniqueId(), newTotal);
+                // Only update cache after storage is confirmed
+                bountyCache.put(target.getUniqueId(), newTotal);
+            }
             return true;
         });
     }

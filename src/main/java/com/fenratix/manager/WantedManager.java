@@ -60,7 +60,7 @@ public class WantedManager {
 
         String text = plugin.getConfig().getString("settings.wanted-status.bossbar.text");
         String colorStr = plugin.getConfig().getString("settings.wanted-status.bossbar.color", "RED");
-        String styleStr = plugin.getConfig().getString("settings.wanted-status.bossbar.style", "SOLID");
+        String styleStr = plugin.getConfig().getString("settings.wanted-status.bossbar.style", "PROGRESS");
 
         Component title = mm.deserialize(text,
                 Placeholder.parsed("player", player.getName()),
