@@ -66,13 +66,10 @@ public class WantedManager {
                 Placeholder.parsed("player", player.getName()),
                 Placeholder.parsed("amount", String.valueOf(bounty)));
 
-        BossBar bossBar = activeBossBars.computeIfAbsent(player.getUniqueId(), k -> {
-            BossBar bar = BossBar.bossBar(title, 
+        BossBar bossBar = activeBossBars.computeIfAbsent(player.getUniqueId(), k -> BossBar.bossBar(title, 
                 1.0f, 
                 BossBar.Color.valueOf(colorStr), 
-                BossBar.Overlay.valueOf(styleStr));
-            return bar;
-        });
+                BossBar.Overlay.valueOf(styleStr)));
 
         bossBar.name(title);
 
