@@ -67,7 +67,7 @@ public class WantedManager {
                 Placeholder.parsed("amount", String.valueOf(bounty)));
 
         BossBar bossBar = activeBossBars.computeIfAbsent(player.getUniqueId(), k -> BossBar.bossBar(title, 
-                1.0f, 
+                BossBar.MAX_PROGRESS, 
                 BossBar.Color.valueOf(colorStr), 
                 BossBar.Overlay.valueOf(styleStr)));
 
